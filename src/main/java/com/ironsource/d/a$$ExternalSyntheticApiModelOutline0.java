@@ -37,7 +37,7 @@ public final class a$$ExternalSyntheticApiModelOutline0 {
         return transform.getPathMotion();
     }
 
-    public static WindowInsets m(BaseTransientBottomBar.SnackbarBaseLayout layout) {
+    public static WindowInsets m(android.widget.FrameLayout layout) {
         return layout.getRootWindowInsets();
     }
 

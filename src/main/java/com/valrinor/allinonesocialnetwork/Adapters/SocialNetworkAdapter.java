@@ -189,7 +189,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
                         for (ModelSocialList historylist : historyarray) {
 
                             if (historylist.getId() != null) {
-                                if (historylist.getId().contains(arrayList.get(position).getId())) {
+                                if (historylist.getId().equals(arrayList.get(position).getId())) {
                                     exists = true;
                                     model = historylist;
                                 }

@@ -92,10 +92,10 @@ public class NewStatusFragment extends Fragment implements UtilityInterface.Anal
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultActivity -> {
                 if (resultActivity.getResultCode() == Activity.RESULT_OK) {
-                    searchForStatus(getActivity());
                     if (resultActivity.getData() != null) {
                         setWhatsAppUri(resultActivity.getData());
                     }
+                    searchForStatus(getActivity());
                 }
 
             });

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valrinor.allinonesocialnetwork.R;
 import com.valrinor.allinonesocialnetwork.WhatsappStatus.Models.ModelStatus;
-import com.valrinor.allinonesocialnetwork.WhatsappStatus.Utills.PersistanceMemory;
+import com.valrinor.allinonesocialnetwork.retrofitutils.PersistanceMemory;
 import com.valrinor.allinonesocialnetwork.WhatsappStatus.WhatsAppPictureAdaptor;
 import com.google.android.material.snackbar.Snackbar;
 

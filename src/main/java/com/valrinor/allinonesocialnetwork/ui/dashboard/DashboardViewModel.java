@@ -10,13 +10,14 @@ import com.valrinor.allinonesocialnetwork.Model.ModelCategories;
 import com.valrinor.allinonesocialnetwork.Model.ModelSocialList;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds a single LiveData for the dashboard; observers see null as its first value.
  */
 public class DashboardViewModel extends ViewModel {
     ArrayList<ModelSocialList> arrayList;
-    private MutableLiveData<ModelCategories> mutableLiveData;
+    private MutableLiveData<List<ModelCategories>> mutableLiveData;
 
     public void init(Context context) {
 
@@ -31,7 +32,7 @@ public class DashboardViewModel extends ViewModel {
 
     }
 
-    public LiveData<ModelCategories> getNewsRepository() {
+    public LiveData<List<ModelCategories>> getNewsRepository() {
 
         return mutableLiveData;
     }

@@ -34,7 +34,6 @@ import com.valrinor.allinonesocialnetwork.Downloader.NoConnectionActivity;
 import com.valrinor.allinonesocialnetwork.Downloader.Services.ConnectivityService;
 import com.valrinor.allinonesocialnetwork.Downloader.Services.DownloaderFetchService;
 import com.valrinor.allinonesocialnetwork.Downloader.util.FacebookVideosDownloader;
-import com.valrinor.allinonesocialnetwork.Downloader.util.InstaVideoDownloader;
 import com.valrinor.allinonesocialnetwork.NetworkRequest.APIClient;
 import com.valrinor.allinonesocialnetwork.NetworkRequest.ApiInterface;
 import com.valrinor.allinonesocialnetwork.NetworkRequest.parsing.response.ActualVideoPageUrl;
@@ -53,6 +52,7 @@ import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -316,7 +316,13 @@ public class UrlFragment extends Fragment {
         apiInterface.getVideo(videoFileUrl, new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, retrofit2.Response<VideoResponse> response) {
-                response.body().getVideoInputStream();
+                File direct = new File(Environment.getExternalStorageDirectory() + "/Download/ALLDownloader");
+                direct.mkdirs();
+                try {
+                    DownloaderFetchService.save(response.body().getVideoInputStream(), new File(direct, System.currentTimeMillis() + ".mp4"));
+                } catch (IOException e) {
+                    Log.e("tiktok", "", e);
+                }
             }
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable t) {
@@ -371,7 +377,7 @@ public class UrlFragment extends Fragment {
                     return;
                 }
                 String getUrl = edt_url.getText().toString();
-                InstaVideoDownloader.downloadVideo(getContext(), getUrl);
+                saveVideoinsta(getUrl);
             } else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("instareel")) {
                 progressDialog.hide();
                 if (!ConnectivityService.isConnected(getContext())) {
@@ -381,7 +387,7 @@ public class UrlFragment extends Fragment {
                     return;
                 }
                 String getUrl = edt_url.getText().toString();
-                InstaVideoDownloader.downloadVideo(getContext(), getUrl);
+                saveVideoinsta(getUrl);
             } else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("tik")) {
                 progressDialog.hide();
                 if (!ConnectivityService.isConnected(getContext())) {
@@ -678,7 +684,27 @@ public class UrlFragment extends Fragment {
     }
 
 
+    /**
+     * Fetches the tweet's page off the main thread and downloads its video under the tweet's id;
+     * a page without one ends in the no-media message.
+     */
     private void getTweet(Long id, String idOne) {
+        new Thread(() -> {
+            String video = null;
+            try {
+                video = FacebookVideosDownloader.findVideoLink(Jsoup.connect("https://twitter.com/i/status/" + id).get());
+            } catch (Exception ex) {
+                Log.e("twitter", "", ex);
+            }
+            final String link = video;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (link == null) {
+                    alertNoVideo();
+                } else {
+                    downloadVideo(link, idOne);
+                }
+            });
+        }).start();
     }
 
 

@@ -1,0 +1,7 @@
+package com.valrinor.allinonesocialnetwork.Model;
+
+/**
+ * The element type of DashboardViewModel's LiveData; no category is ever loaded.
+ */
+public class ModelCategories {
+}
