@@ -9,19 +9,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.valrinor.allinonesocialnetwork.WhatsappStatus.Drawer;
 import com.valrinor.allinonesocialnetwork.WhatsappStatus.ShowVideoScreen;
 import com.valrinor.allinonesocialnetwork.WhatsappStatus.TabLayoutWhatsApp.NewStatusFragment;
 import com.valrinor.allinonesocialnetwork.retrofitutils.PersistanceMemory;
 import com.potyvideo.library.AndExoPlayerView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -60,7 +62,12 @@ public class StatusTest {
     }
 
     private View tab(Drawer drawer, int position) {
-        return drawer.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
+        TabLayout tabs = drawer.findViewById(R.id.tabs);
+        if (tabs.getSelectedTabPosition() != position) {
+            tabs.getTabAt(position).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return drawer.getSupportFragmentManager().findFragmentById(R.id.status_container).getView();
     }
 
     private RecyclerView rows(Drawer drawer, int position) {
@@ -91,10 +98,10 @@ public class StatusTest {
         Drawer drawer = openStatusScreen();
 
         assertEquals(2, list(drawer, 0, 2).getAdapter().getItemCount());
-        assertEquals(2, list(drawer, 1, 2).getAdapter().getItemCount());
-        NewStatusFragment pictures = (NewStatusFragment) drawer.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        NewStatusFragment pictures = (NewStatusFragment) drawer.getSupportFragmentManager().findFragmentById(R.id.status_container);
         assertEquals(Arrays.asList("newclip", "new", "oldclip", "old"), pictures.formats.mainFileURLs.stream()
                 .map(uri -> uri.substring(uri.lastIndexOf("%2F") + 3, uri.lastIndexOf('.'))).collect(java.util.stream.Collectors.toList()));
+        assertEquals(2, list(drawer, 1, 2).getAdapter().getItemCount());
     }
 
     @Test
@@ -104,12 +111,13 @@ public class StatusTest {
         PersistanceMemory.savePreferences(RuntimeEnvironment.getApplication(), "whatsapp_uri", StatusStorage.STATUS_TREE.toString());
         Drawer drawer = openStatusScreen();
         cell(list(drawer, 0, 1), 0, R.id.btn_save).performClick();
+        assertEquals(drawer.getString(R.string.status_saved), ShadowToast.getTextOfLatestToast());
         cell(list(drawer, 1, 1), 0, R.id.btn_save).performClick();
+        assertEquals(drawer.getString(R.string.status_saved), ShadowToast.getTextOfLatestToast());
 
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/statussaveWA");
         assertEquals("picture.jpg", new String(java.nio.file.Files.readAllBytes(new File(saved, "picture.jpg").toPath())));
         assertEquals("clip.mp4", new String(java.nio.file.Files.readAllBytes(new File(saved, "clip.mp4").toPath())));
-        ((ViewPager) drawer.findViewById(R.id.pager)).setCurrentItem(2);
         assertEquals(2, list(drawer, 2, 2).getAdapter().getItemCount());
         assertEquals(View.GONE, cell(list(drawer, 2, 2), 0, R.id.btn_save).getVisibility());
     }

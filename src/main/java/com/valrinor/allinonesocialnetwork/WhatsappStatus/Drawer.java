@@ -11,8 +11,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.valrinor.allinonesocialnetwork.R;
 import com.valrinor.allinonesocialnetwork.WhatsappStatus.TabLayoutWhatsApp.NewStatusFragment;
@@ -23,8 +21,9 @@ import com.valrinor.allinonesocialnetwork.retrofitutils.PersistanceMemory;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The status screen: tabs of pictures, videos and saved statuses, and the storage switcher, whose
- * folder pick is kept as "whatsapp_uri" with a persistable read grant.
+ * The status screen: tabs of pictures, videos and saved statuses, each made anew when it is
+ * selected, and the storage switcher, whose folder pick is kept as "whatsapp_uri" with a
+ * persistable read grant.
  */
 public class Drawer extends AppCompatActivity {
 
@@ -43,25 +42,26 @@ public class Drawer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
         setContentView(R.layout.activity_drawer);
-        ViewPager pager = findViewById(R.id.pager);
-        final int[] titles = {R.string.pictures, R.string.videos, R.string.saved};
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        TabLayout tabs = findViewById(R.id.tabs);
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? new NewStatusFragment() : position == 1 ? new NewVideoStatusFragment() : new WhatsAppSaveStatuses();
+            public void onTabSelected(TabLayout.Tab tab) {
+                Fragment fragment = tab.getPosition() == 0 ? new NewStatusFragment()
+                        : tab.getPosition() == 1 ? new NewVideoStatusFragment() : new WhatsAppSaveStatuses();
+                getSupportFragmentManager().beginTransaction().replace(R.id.status_container, fragment).commit();
             }
 
             @Override
-            public int getCount() {
-                return titles.length;
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public CharSequence getPageTitle(int position) {
-                return getString(titles[position]);
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+        for (int title : new int[]{R.string.pictures, R.string.videos, R.string.saved}) {
+            tabs.addTab(tabs.newTab().setText(title));
+        }
 
         StorageSwitcher switcher = new StorageSwitcher(this);
         Button storage = findViewById(R.id.btn_storage);

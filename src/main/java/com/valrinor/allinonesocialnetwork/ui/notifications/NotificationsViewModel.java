@@ -1,19 +1,9 @@
 package com.valrinor.allinonesocialnetwork.ui.notifications;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+import com.valrinor.allinonesocialnetwork.Downloader.ui.url.UrlViewModel;
 
-public class NotificationsViewModel extends ViewModel {
-
-    private MutableLiveData<String> mText;
-
-    public NotificationsViewModel() {
-        mText = new MutableLiveData<>();
-        mText.setValue("This is notifications fragment");
-    }
-
-    public LiveData<String> getText() {
-        return mText;
-    }
+/**
+ * The favourites tab's view model: the same text holder as UrlViewModel.
+ */
+public class NotificationsViewModel extends UrlViewModel {
 }
