@@ -65,7 +65,7 @@ public class ChatActivity extends AppCompatActivity {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                     // With reverse layout, item 0 (the earliest message) is drawn at the bottom.
                     layoutManager.setReverseLayout(true);
-                    recyclerView.scrollToPosition(modelDeletedSMS.getSms_list().size() + 1);
+                    layoutManager.scrollToPosition(modelDeletedSMS.getSms_list().size() - 1);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());

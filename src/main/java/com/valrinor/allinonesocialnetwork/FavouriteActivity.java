@@ -139,17 +139,22 @@ public class FavouriteActivity extends AppCompatActivity implements StatusChange
                             adapter.notifyDataSetChanged();
                         } else {
                             setupRecyclerView();
+                            List<ModelSocialList> builtIn = new ArrayList<>(arrayList);
                             // arrayList is the list handed to the adapter in setupRecyclerView, so
                             // it is cleared and refilled in place rather than replaced; that keeps
                             // it the same object the adapter was given.
                             arrayList.clear();
                             Gson gson = new Gson();
                             String json = PersistanceMemory.getSavedPreferences(getApplicationContext(), "ALL");
-                            // The "ALL" entries replace the current list wholesale, so built-in
-                            // sites come back in whatever form they were cached in.
+                            // The "ALL" entries replace the current list wholesale; a built-in site
+                            // keeps this build's drawable id, since a cached id may be an older
+                            // build's.
                             List<ModelSocialList> arrList = gson.fromJson(json, new TypeToken<List<ModelSocialList>>() {
                             }.getType());
                             for (ModelSocialList modelSocialList : arrList) {
+                                for (ModelSocialList site : builtIn) {
+                                    if (site.getId().equals(modelSocialList.getId())) modelSocialList.setImagePath(site.getImagePath());
+                                }
                                 arrayList.add(modelSocialList);
                             }
                             String json2 = PersistanceMemory.getSavedPreferences(getApplicationContext(), "fav");

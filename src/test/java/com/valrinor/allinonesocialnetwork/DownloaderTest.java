@@ -126,7 +126,7 @@ public class DownloaderTest {
     }
 
     @Test
-    public void eachSitePathWithoutAVideoEndsInTheNoMediaMessage() throws Exception {
+    public void eachSitePathWithoutAVideoTellsTheUserSo() throws Exception {
         site.pages.put("/watch/3", EMPTY_PAGE);
         site.pages.put("/i/status/456", EMPTY_PAGE);
         site.pages.put("/p/none/", EMPTY_PAGE);
@@ -138,9 +138,11 @@ public class DownloaderTest {
         }
         site.pages.put("/ZSnone/", "redirect:https://www.tiktok.com/@someone/video/8");
         site.pages.put("/@someone/video/8", "<html><head><link rel=\"canonical\" href=\"https://www.tiktok.com/@someone/video/8\"></head></html>");
-        download("https://vm.tiktok.com/ZSnone/");
-        Thread.sleep(1500);
-        SiteServer.idleUntil(() -> true);
+        for (String link : new String[]{"https://vm.tiktok.com/ZSnone/", "https://vm.tiktok.com/ZSgone/"}) {
+            ShadowToast.reset();
+            download(link);
+            awaitToast(activity.getString(R.string.downloader_cannot_private_video));
+        }
         assertEquals(0, shadowOf(downloads).getRequestCount());
         assertTrue(!new File(Environment.getExternalStorageDirectory(), "Download/ALLDownloader").exists()
                 || new File(Environment.getExternalStorageDirectory(), "Download/ALLDownloader").list().length == 0);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
@@ -66,8 +67,9 @@ public class GamesTest {
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
-        GamesActivity game = Robolectric.buildActivity(GamesActivity.class,
-                new Intent().putExtra("url", "https://www.gamezop.com/g/upload")).setup().get();
+        ActivityController<GamesActivity> controller = Robolectric.buildActivity(GamesActivity.class,
+                new Intent().putExtra("url", "https://www.gamezop.com/g/upload")).setup();
+        GamesActivity game = controller.get();
         WebView web = game.findViewById(R.id.webview_fb);
         Uri[][] answer = new Uri[1][];
         ValueCallback<Uri[]> page = value -> answer[0] = value;
@@ -87,5 +89,10 @@ public class GamesTest {
         chooser = shadowOf(game).getNextStartedActivityForResult().intent;
         shadowOf(game).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(answer[0]);
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, page, null);
+        GamesActivity recreated = controller.recreate().get();
+        shadowOf(recreated).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(recreated.isFinishing());
     }
 }

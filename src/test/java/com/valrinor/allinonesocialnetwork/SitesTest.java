@@ -85,16 +85,18 @@ public class SitesTest {
     @Test
     public void aSavedListReplacesTheBuiltInSitesAndAnAdRowOpensTheStore() {
         List<ModelSocialList> sites = new ArrayList<>();
+        sites.add(new ModelSocialList("1a", "Google", "social", "https://www.google.com/", "0", R.drawable.youtube));
         sites.add(new ModelSocialList("5a", "Example", "social", "https://example.org/", "1", "https://example.org/icon.png"));
         sites.add(new ModelSocialList("AD", "Sponsor", "ad", "org.example.sponsor", "1", "https://example.org/ad.png"));
         PersistanceMemory.savePreferences(start, "ALL", new Gson().toJson(sites));
         start.findViewById(R.id.navigation_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, ((RecyclerView) start.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        assertEquals("Example", title(R.id.recyclerview, 0));
-        assertEquals(View.VISIBLE, row(R.id.recyclerview, 1).findViewById(R.id.tv_ad_tittle).getVisibility());
-        assertEquals(View.GONE, row(R.id.recyclerview, 0).findViewById(R.id.tv_ad_tittle).getVisibility());
+        assertEquals(3, ((RecyclerView) start.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals("Example", title(R.id.recyclerview, 1));
+        assertEquals(R.drawable.google, shadowOf(row(R.id.recyclerview, 0).findViewById(R.id.ivimage).getBackground()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, row(R.id.recyclerview, 2).findViewById(R.id.tv_ad_tittle).getVisibility());
+        assertEquals(View.GONE, row(R.id.recyclerview, 1).findViewById(R.id.tv_ad_tittle).getVisibility());
         tap("Sponsor");
         Intent store = shadowOf(start).getNextStartedActivity();
         assertEquals("market://details?id=org.example.sponsor", store.getDataString());

@@ -2,6 +2,7 @@ package com.valrinor.allinonesocialnetwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +43,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
     File statuses;
+    ActivityController<Drawer> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +61,8 @@ public class StatusTest {
     private Drawer openStatusScreen() throws Exception {
         Activity start = Robolectric.buildActivity(MainFragmentsActivity.class).setup().get();
         start.findViewById(R.id.navigation_status).performClick();
-        return Robolectric.buildActivity(Drawer.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(Drawer.class, shadowOf(start).getNextStartedActivity()).setup();
+        return screen.get();
     }
 
     private View tab(Drawer drawer, int position) {
@@ -123,14 +127,24 @@ public class StatusTest {
     }
 
     @Test
-    public void emptyFolderSaysThereIsNoStatus() throws Exception {
+    public void emptyFolderSaysThereIsNoStatusUntilAReturnFindsOne() throws Exception {
         PersistanceMemory.savePreferences(RuntimeEnvironment.getApplication(), "whatsapp_uri", StatusStorage.STATUS_TREE.toString());
+        File saved = new File(Environment.getExternalStorageDirectory(), "Download/statussaveWA");
+        saved.mkdirs();
         Drawer drawer = openStatusScreen();
-        for (int position = 0; position < 2; position++) {
+        File[] arriving = {new File(statuses, "later.jpg"), new File(statuses, "later.mp4"), new File(saved, "kept.jpg")};
+        for (int position = 0; position < 3; position++) {
             assertEquals(0, list(drawer, position, 0).getAdapter().getItemCount());
             TextView text = tab(drawer, position).findViewById(R.id.textView);
             assertEquals(drawer.getString(R.string.whatsapp_not_status), text.getText().toString());
             assertEquals(View.VISIBLE, text.getVisibility());
+
+            screen.pause();
+            arriving[position].createNewFile();
+            new File(saved, "ab").createNewFile();
+            screen.resume();
+            assertEquals(1, list(drawer, position, 1).getAdapter().getItemCount());
+            assertEquals(View.GONE, text.getVisibility());
         }
     }
 
@@ -138,8 +152,12 @@ public class StatusTest {
     public void firstVisitAsksForTheFolderAndKeepsThePickedTree() throws Exception {
         status("first.jpg", 1);
         Drawer drawer = openStatusScreen();
-        Intent picker = shadowOf(drawer).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(drawer).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        screen.pause();
+        shadowOf(drawer).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        screen.resume();
+        assertNull(shadowOf(drawer).getNextStartedActivity());
         shadowOf(drawer).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(StatusStorage.STATUS_TREE).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
 

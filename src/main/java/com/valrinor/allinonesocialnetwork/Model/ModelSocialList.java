@@ -56,6 +56,10 @@ public class ModelSocialList {
         return imagePath;
     }
 
+    public void setImagePath(int imagePath) {
+        this.imagePath = imagePath;
+    }
+
     public String getImagurl() {
         return imagurl;
     }

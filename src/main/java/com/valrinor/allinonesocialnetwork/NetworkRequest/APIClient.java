@@ -1,5 +1,8 @@
 package com.valrinor.allinonesocialnetwork.NetworkRequest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.valrinor.allinonesocialnetwork.Downloader.util.FacebookVideosDownloader;
 import com.valrinor.allinonesocialnetwork.NetworkRequest.parsing.response.ActualVideoPageUrl;
 import com.valrinor.allinonesocialnetwork.NetworkRequest.parsing.response.VideoFileUrl;
@@ -17,8 +20,9 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * The Retrofit for TikTok links. Its converter reads a page's own address (its canonical link), a
- * page's video link, or a video's bytes; a page that lacks what is asked for fails the call.
+ * The Retrofit for TikTok links, answering on the main thread. Its converter reads a page's own
+ * address (its canonical link), a page's video link, or a video's bytes; a page that lacks what is
+ * asked for fails the call.
  */
 public class APIClient {
     private static Retrofit retrofit;
@@ -27,6 +31,7 @@ public class APIClient {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://www.tiktok.com/")
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(new Converter.Factory() {
                         @Override
                         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {

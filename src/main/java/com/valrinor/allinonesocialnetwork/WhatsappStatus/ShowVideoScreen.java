@@ -53,6 +53,7 @@ public class ShowVideoScreen extends AppCompatActivity
 
                 mAdView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
 
 
             }catch (Exception e){

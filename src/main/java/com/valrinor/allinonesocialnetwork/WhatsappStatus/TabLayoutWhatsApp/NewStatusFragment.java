@@ -78,6 +78,8 @@ public class NewStatusFragment extends Fragment implements UtilityInterface.Anal
                 if (isGranted) {
                     searchForStatus(getActivity());
                 } else {
+                    // The resume after the prompt does not ask again.
+                    onresume = false;
                     Toast.makeText(getContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
                 }
 
@@ -96,6 +98,9 @@ public class NewStatusFragment extends Fragment implements UtilityInterface.Anal
                         setWhatsAppUri(resultActivity.getData());
                     }
                     searchForStatus(getActivity());
+                } else {
+                    // The resume after a cancelled picker does not open it again.
+                    onresume = false;
                 }
 
             });
@@ -217,7 +222,9 @@ public class NewStatusFragment extends Fragment implements UtilityInterface.Anal
         // text is shown.
         if (data.toArray().length <= 0) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(getContext().getResources().getString(R.string.whatsapp_not_status));
+            textView.setText(R.string.whatsapp_not_status);
+        } else {
+            textView.setVisibility(View.GONE);
         }
         WhatsAppPictureAdaptor adaptor = new WhatsAppPictureAdaptor(getActivity(), data);
         rv.setAdapter(adaptor);
@@ -250,7 +257,7 @@ public class NewStatusFragment extends Fragment implements UtilityInterface.Anal
     public void onResume() {
         super.onResume();
         // Only a return after a pause triggers the check, because the first check has already run
-        // in onCreate.
+        // in onCreate; a prompt that was refused or cancelled clears the flag.
         if (onresume) {
             checkPermissionForWhatsApp();
         }

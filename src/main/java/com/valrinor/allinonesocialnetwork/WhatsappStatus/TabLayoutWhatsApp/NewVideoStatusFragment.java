@@ -87,8 +87,8 @@ public class NewVideoStatusFragment extends Fragment implements UtilityInterface
             });
         }
 
-        // The first search runs from onCreate, so results can arrive before onCreateView has
-        // assigned the views.
+        // The first search runs from onCreate. Its results are posted to the main thread, which
+        // runs onCreateView in the same pass as onCreate, so the views are assigned by then.
         checkPermissionForWhatsApp();
     }
 
@@ -193,9 +193,9 @@ public class NewVideoStatusFragment extends Fragment implements UtilityInterface
 
         if (data.toArray().length <= 0) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(getContext().getResources().getString(R.string.whatsapp_not_status));
+            textView.setText(R.string.whatsapp_not_status);
         } else {
-            textView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.GONE);
         }
         WhatsAppVideosAdaptor adaptor = new WhatsAppVideosAdaptor(getActivity(), data);
         rv.setAdapter(adaptor);

@@ -71,7 +71,7 @@ public class WhatsAppPicture extends Fragment implements SwipeRefreshLayout.OnRe
             String list = Arrays.toString(f.listFiles());
             // Stores a printed listing of the folder under the "Files" preference.
             PersistanceMemory.savePreferences(getActivity(), "Files", list);
-            final File[] files = f.listFiles();
+            final File[] files = f.listFiles() != null ? f.listFiles() : new File[0];
             Log.d("Files", "Size: " + files.length);
 
 
@@ -124,7 +124,9 @@ public class WhatsAppPicture extends Fragment implements SwipeRefreshLayout.OnRe
                     // "no status" text.
                     if (data.toArray().length <= 0) {
                         textView.setVisibility(View.VISIBLE);
-                        textView.setText(getContext().getResources().getString(R.string.whatsapp_not_status));
+                        textView.setText(R.string.whatsapp_not_status);
+                    } else {
+                        textView.setVisibility(View.GONE);
                     }
                     WhatsAppPictureAdaptor adaptor = new WhatsAppPictureAdaptor(getActivity(), data);
                     rv.setAdapter(adaptor);

@@ -77,22 +77,22 @@ public class WhatsAppSaveStatuses extends Fragment implements SwipeRefreshLayout
         data.clear();
         final File myDirectory = new File(Environment.getExternalStorageDirectory() + "/Download/statussaveWA");
         if (myDirectory.exists()) {
-            final File[] files = myDirectory.listFiles();
+            final File[] files = myDirectory.listFiles() != null ? myDirectory.listFiles() : new File[0];
             Log.d("Files", "Size: " + files.length);
             final String[] paths = {""};
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
 
-                    // Runs off the main thread. A file whose checks inside the try throw is
-                    // skipped by the empty catch.
+                    // Runs off the main thread. A file whose checks inside the try throw, such as
+                    // a name shorter than four characters, is skipped by the empty catch.
                     for (int i = 0; i < files.length; i++) {
                         String d = convertTime(files[i].lastModified());
-                        Log.d("Files", "FileName:" + files[i].getName());
-                        Log.d("Files", "FileName:" + files[i].getName().substring(0, files[i].getName().length() - 4));
-                        Log.d("Files", "FileName:" + files[i].getName());
-                        Log.d("Files", "FileName:" + files[i].getName().substring(0, files[i].getName().length() - 4));
                         try {
+                            Log.d("Files", "FileName:" + files[i].getName());
+                            Log.d("Files", "FileName:" + files[i].getName().substring(0, files[i].getName().length() - 4));
+                            Log.d("Files", "FileName:" + files[i].getName());
+                            Log.d("Files", "FileName:" + files[i].getName().substring(0, files[i].getName().length() - 4));
                             // The gif test has no leading dot, so any name ending in those three
                             // letters passes.
                             if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith("gif") || files[i].getName().endsWith(".mp4")) {
@@ -133,10 +133,10 @@ public class WhatsAppSaveStatuses extends Fragment implements SwipeRefreshLayout
                     // An empty result shows the no-status text. The adapter and grid are still
                     // set, so an earlier list is cleared.
                     if (data.toArray().length > 0) {
-
+                      textView.setVisibility(View.GONE);
                     }else{
                       textView.setVisibility(View.VISIBLE);
-                      textView.setText(getContext().getResources().getString(R.string.whatsapp_not_status));
+                      textView.setText(R.string.whatsapp_not_status);
                     }
                     WhatsAppSavedStatusesAdaptor adaptor = new WhatsAppSavedStatusesAdaptor(getActivity(), data);
                     rv.setAdapter(adaptor);

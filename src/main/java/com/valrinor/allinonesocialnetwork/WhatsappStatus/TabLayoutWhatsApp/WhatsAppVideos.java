@@ -81,7 +81,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
         // separator, so file names are appended directly.
         final String finalPath = path1;
         if (file.exists()) {
-            final File[] files = file.listFiles();
+            final File[] files = file.listFiles() != null ? file.listFiles() : new File[0];
             Log.d("Files", "Size: " + files.length);
             final String[] paths = {""};
             new AsyncTask<Void, Void, Void>() {
@@ -129,9 +129,10 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                     // An empty result shows the no-status text. The adapter is still set, so an
                     // earlier list is cleared.
                     if (data.toArray().length > 0) {
+                        textView.setVisibility(View.GONE);
                     }else {
                         textView.setVisibility(View.VISIBLE);
-                        textView.setText(getContext().getResources().getString(R.string.whatsapp_not_status));
+                        textView.setText(R.string.whatsapp_not_status);
                     }
 
                     WhatsAppVideosAdaptor adaptor = new WhatsAppVideosAdaptor(getActivity(), data);

@@ -87,7 +87,7 @@ public class StorageSwitcher {
             Uri uri = Drawer.getSavePath();
             // With no saved path, the picker starts at WhatsApp's Media folder on primary storage.
             if (uri == null) {
-                Uri startDir = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Android/media/com.whatsapp/WhatsApp/"+ File.separator+"Media");
+                Uri startDir = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Android/media/com.whatsapp/WhatsApp"+ File.separator+"Media");
                 i.putExtra("android.provider.extra.INITIAL_URI", startDir);
             }else{
                 Uri fileToSaveFile;

@@ -168,7 +168,7 @@ public class DashboardFragment extends Fragment implements StatusChange {
 
 
         // The built-in defaults. They are written to "ALL" only when that key is absent; once a
-        // saved list exists, these entries are discarded.
+        // saved list exists, only their drawable ids are kept.
         arrayList = new ArrayList<>();
         arrayList.add(new ModelSocialList("1a", getContext().getString(R.string.google), "social",
                 "https://www.google.com/", "0", R.drawable.google));
@@ -279,6 +279,7 @@ public class DashboardFragment extends Fragment implements StatusChange {
                 // Creates the adapter first, bound to this same arrayList instance. Line 260
                 // depends on this, since adapter would otherwise be null.
                 setupRecyclerView();
+                List<ModelSocialList> builtIn = new ArrayList<>(arrayList);
                 // The list is cleared and refilled in place rather than reassigned, because the
                 // adapter keeps a reference to this exact object.
                 arrayList.clear();
@@ -286,6 +287,10 @@ public class DashboardFragment extends Fragment implements StatusChange {
                         "ALL"), new TypeToken<List<ModelSocialList>>() {
                 }.getType());
                 for (ModelSocialList moe : arrayList2) {
+                    // A built-in site keeps this build's drawable id, not an older build's.
+                    for (ModelSocialList site : builtIn) {
+                        if (site.getId().equals(moe.getId())) moe.setImagePath(site.getImagePath());
+                    }
                     arrayList.add(moe);
                 }
                 adapter.notifyDataSetChanged();
@@ -393,8 +398,8 @@ public class DashboardFragment extends Fragment implements StatusChange {
     }
 
     /**
-     * The first call creates an adapter and layout manager for each row; later calls only notify
-     * the existing adapters. The RecyclerViews are configured only on the first call.
+     * The first call for a view creates an adapter and layout manager for each row; later calls
+     * only notify the existing adapters. The RecyclerViews are configured only on the first call.
      */
     private void setupRecyclerView() {
         //-----for all applications-----
@@ -441,6 +446,15 @@ public class DashboardFragment extends Fragment implements StatusChange {
         } else {
             adapter_recent.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * A new view comes with new lists and rows, so the next setupRecyclerView builds new adapters.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter = adapter_popular = adapter_recent = null;
     }
 
     /**

@@ -267,7 +267,8 @@ public class GamesActivity extends AppCompatActivity {
                     }
                 }
             }
-            mUMA.onReceiveValue(results);
+            // mUMA is null when the activity was made anew while the chooser was open.
+            if (mUMA != null) mUMA.onReceiveValue(results);
             mUMA = null;
         } else {
             if (requestCode == FCR) {

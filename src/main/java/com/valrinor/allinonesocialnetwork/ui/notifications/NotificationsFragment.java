@@ -125,8 +125,8 @@ public class NotificationsFragment extends Fragment implements StatusChange {
     private void setupRecyclerView() {
 
 
-        // The adapter and grid are built only once per fragment instance. Later calls just redraw
-        // the current list.
+        // The adapter and grid are built only once per view. Later calls just redraw the current
+        // list.
         if(adapter==null)
         {
             adapter=new SocialNetworkAdapter(getContext(),arrayList,statusChange,"2");
@@ -140,6 +140,13 @@ public class NotificationsFragment extends Fragment implements StatusChange {
             adapter.notifyDataSetChanged();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view comes with a new list and grid, so the next setupRecyclerView builds anew.
+        adapter = null;
     }
 
     @Override

@@ -89,6 +89,7 @@ public class UrlFragment extends Fragment {
     public static EditText edt_url;
     private ProgressDialog progressDialog;
     ApiInterface apiInterface;
+    RequestQueue rq;
     private String token = "";
 
     private DownloaderFetchService downloaderService;
@@ -177,7 +178,9 @@ public class UrlFragment extends Fragment {
                             progressDialog.show();
                         }
 
-                        RequestQueue rq = Volley.newRequestQueue(getActivity());
+                        if (rq == null) {
+                            rq = Volley.newRequestQueue(getActivity());
+                        }
 
                         final MutableLiveData<Object> newsData = new MutableLiveData<>();
 
@@ -280,20 +283,34 @@ public class UrlFragment extends Fragment {
 
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The one request queue of the download button ends with the fragment.
+        if (rq != null) {
+            rq.stop();
+        }
+    }
+
     /**
-     * The first of three chained requests. Each step starts the next from its onResponse, and an
-     * empty onFailure ends the chain without feedback.
+     * The first of three chained requests. Each step starts the next from its onResponse; a
+     * failure or an error status ends the chain with the cannot-download message.
      */
     public void startTikTokDownloader1() {
         apiInterface.getContentActualUrlAndCookie(edt_url.getText().toString().trim(),new Callback<ActualVideoPageUrl>() {
             @Override
             public void onResponse(Call<ActualVideoPageUrl> call, retrofit2.Response<ActualVideoPageUrl> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String actualUrl = response.body().getUrl();
                 startTikTokDownloader2(actualUrl);
             }
 
             @Override
             public void onFailure(Call<ActualVideoPageUrl> call, Throwable t) {
+                Toast.makeText(getContext(), R.string.downloader_cannot_private_video, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -302,12 +319,17 @@ public class UrlFragment extends Fragment {
         apiInterface.getVideoUrl(actualUrl, new Callback<VideoFileUrl>() {
             @Override
             public void onResponse(Call<VideoFileUrl> call, retrofit2.Response<VideoFileUrl> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String videoFileUrl = response.body().getVideoFileUrl();
                 startTikTokDownloader3(videoFileUrl);
             }
 
             @Override
             public void onFailure(Call<VideoFileUrl> call, Throwable t) {
+                Toast.makeText(getContext(), R.string.downloader_cannot_private_video, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -316,6 +338,10 @@ public class UrlFragment extends Fragment {
         apiInterface.getVideo(videoFileUrl, new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, retrofit2.Response<VideoResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 File direct = new File(Environment.getExternalStorageDirectory() + "/Download/ALLDownloader");
                 direct.mkdirs();
                 try {
@@ -326,6 +352,7 @@ public class UrlFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable t) {
+                Toast.makeText(getContext(), R.string.downloader_cannot_private_video, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -592,8 +619,9 @@ public class UrlFragment extends Fragment {
      * non-200 response, an error, or when no id is found.
      */
     public String withoutWatermark(String url) {
+        HttpURLConnection uc = null;
         try {
-            HttpURLConnection uc = (HttpURLConnection) new URL(url).openConnection();
+            uc = (HttpURLConnection) new URL(url).openConnection();
             uc.connect();
             if (uc.getResponseCode() == 200) {
                 BufferedReader rd = new BufferedReader(new InputStreamReader(uc.getInputStream()));
@@ -626,6 +654,9 @@ public class UrlFragment extends Fragment {
         } catch (Exception ex) {
             Log.e("tiktok", "", ex);
             return "";
+        } finally {
+            // Also closes the reader's stream.
+            if (uc != null) uc.disconnect();
         }
         return "";
     }
