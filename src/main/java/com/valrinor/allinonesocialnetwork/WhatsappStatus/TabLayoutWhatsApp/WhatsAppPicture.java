@@ -71,7 +71,8 @@ public class WhatsAppPicture extends Fragment implements SwipeRefreshLayout.OnRe
             String list = Arrays.toString(f.listFiles());
             // Stores a printed listing of the folder under the "Files" preference.
             PersistanceMemory.savePreferences(getActivity(), "Files", list);
-            final File[] files = f.listFiles() != null ? f.listFiles() : new File[0];
+            File[] listed = f.listFiles();
+            final File[] files = listed != null ? listed : new File[0];
             Log.d("Files", "Size: " + files.length);
 
 

@@ -77,7 +77,8 @@ public class WhatsAppSaveStatuses extends Fragment implements SwipeRefreshLayout
         data.clear();
         final File myDirectory = new File(Environment.getExternalStorageDirectory() + "/Download/statussaveWA");
         if (myDirectory.exists()) {
-            final File[] files = myDirectory.listFiles() != null ? myDirectory.listFiles() : new File[0];
+            File[] listed = myDirectory.listFiles();
+            final File[] files = listed != null ? listed : new File[0];
             Log.d("Files", "Size: " + files.length);
             final String[] paths = {""};
             new AsyncTask<Void, Void, Void>() {

@@ -81,7 +81,8 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
         // separator, so file names are appended directly.
         final String finalPath = path1;
         if (file.exists()) {
-            final File[] files = file.listFiles() != null ? file.listFiles() : new File[0];
+            File[] listed = file.listFiles();
+            final File[] files = listed != null ? listed : new File[0];
             Log.d("Files", "Size: " + files.length);
             final String[] paths = {""};
             new AsyncTask<Void, Void, Void>() {
