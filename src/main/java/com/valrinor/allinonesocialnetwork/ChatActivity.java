@@ -38,8 +38,8 @@ public class ChatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        tvchattittle = (TextView) findViewById(R.id.tvchattittle);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        tvchattittle = findViewById(R.id.tvchattittle);
+        recyclerView = findViewById(R.id.recyclerview);
         chat_active = true;
         // The starting intent must carry extras with "chat_name"; it is used as the title and as
         // the key for picking the chat.

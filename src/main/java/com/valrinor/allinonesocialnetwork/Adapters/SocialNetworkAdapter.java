@@ -84,7 +84,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
             holder.tv_ad_tittle.setVisibility(View.GONE);
         }
 
-        holder.tvName.setText(arrayList.get(position).getTittle().toString());
+        holder.tvName.setText(arrayList.get(position).getTittle());
 
         // Image type "0" means getImagePath holds a drawable resource id. Any other value loads
         // getImagurl through Glide, which shows a red fill if the load fails.
@@ -416,9 +416,8 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
      * The store app is tried first through the market scheme. The web store URL is used only when
      * no app handles that scheme, and the fallback intent carries none of the flags below.
      */
-    public void openPlayStore(String packagename) {
+    public void openPlayStore(String appPackageName) {
 
-        final String appPackageName = packagename;
         Uri market = Uri.parse("market://details?id=" + appPackageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, market);
         // These flags open the store in its own task and keep it out of the back stack, so

@@ -205,10 +205,6 @@ public class NewStatusFragment extends Fragment implements UtilityInterface.Anal
             final String time = convertTime(f.lastModified());
             try {
                 last_modify = format.parse(time);
-                Long size = f.length();
-                // Bytes divided by 1024 twice gives whole megabytes, e.g. 5,242,880 → 5120 → 5.
-                long kilobytes = (size / 1024);
-                int file_size = Integer.parseInt(String.valueOf(kilobytes)) / 1024;
                 // Entries ending in ".mp4" belong to the video tab; everything else is shown here.
                 if (!formats.mainFileURLs.get(i).endsWith(".mp4")) {
                     ModelStatus status = new ModelStatus(formats.mainFileURLs.get(i), formats.mainFileURLs.get(i), 0, last_modify, formats.fileMime.get(i), getFileName(Uri.parse(formats.mainFileURLs.get(i))));
@@ -275,8 +271,7 @@ public class NewStatusFragment extends Fragment implements UtilityInterface.Anal
      */
     public String convertTime(long timestamp) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy MM dd HH:mm:ss");
-        Date netDate = (new Date(timestamp));
-        return sdf.format(netDate);
+        return sdf.format(new Date(timestamp));
     }
 
 }

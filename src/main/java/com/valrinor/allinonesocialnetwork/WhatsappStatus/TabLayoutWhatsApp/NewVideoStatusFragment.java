@@ -179,10 +179,6 @@ public class NewVideoStatusFragment extends Fragment implements UtilityInterface
             final String time = convertTime(f.lastModified());
             try {
                 last_modify = format.parse(time);
-                Long size = f.length();
-                // Bytes divided by 1024 twice gives whole megabytes, e.g. 10,485,760 → 10.
-                long kilobytes = (size / 1024);
-                int file_size = Integer.parseInt(String.valueOf(kilobytes)) / 1024;
                 if (formats.mainFileURLs.get(i).endsWith(".mp4")) {
                     ModelStatus status = new ModelStatus(formats.mainFileURLs.get(i), formats.mainFileURLs.get(i), 0, last_modify, formats.fileMime.get(i), getFileName(Uri.parse(formats.mainFileURLs.get(i))));
                     data.add(status);
@@ -244,8 +240,7 @@ public class NewVideoStatusFragment extends Fragment implements UtilityInterface
      */
     public String convertTime(long timestamp) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy MM dd HH:mm:ss");
-        Date netDate = (new Date(timestamp));
-        return sdf.format(netDate);
+        return sdf.format(new Date(timestamp));
     }
 
 }

@@ -91,9 +91,6 @@ public class WhatsAppPicture extends Fragment implements SwipeRefreshLayout.OnRe
                         if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith("gif")) {
                             try {
                                 last_modify = format.parse(time);
-                                Long size = files[i].length();
-                                long kilobytes = (size / 1024);
-                                int file_size = Integer.parseInt(String.valueOf(kilobytes)) / 1024;
                                 filePath = finalPath + files[i].getName();
                                 // Strips the last four characters as the extension, e.g. "abc.jpg"
                                 // → "abc".
@@ -148,8 +145,7 @@ public class WhatsAppPicture extends Fragment implements SwipeRefreshLayout.OnRe
 
     public String convertTime(long timestamp) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy MM dd HH:mm:ss");
-        Date netDate = (new Date(timestamp));
-        return sdf.format(netDate);
+        return sdf.format(new Date(timestamp));
     }
 
     @Override

@@ -99,9 +99,6 @@ public class WhatsAppSaveStatuses extends Fragment implements SwipeRefreshLayout
                             if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith("gif") || files[i].getName().endsWith(".mp4")) {
                                 Date date = format.parse(d);
 
-                                String file_size = String.valueOf(files[i].length() / 1024);
-                                int p = Integer.parseInt(file_size);
-                                p = p / 1024;
                                 paths[0] = myDirectory.getAbsolutePath() + "/" + files[i].getName();
                                 // The title drops the last four characters, which is a
                                 // three-letter extension and its dot: "a.mp4" becomes "a".

@@ -96,9 +96,6 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                             // Only .mp4 files are kept, and images in the folder are left out.
                             if (files[i].getName().endsWith(".mp4")) {
                                 Date date = format.parse(d);
-                                String file_size = String.valueOf(files[i].length() / 1024);
-                                int p = Integer.parseInt(file_size);
-                                p = p / 1024;
                                 paths[0] = finalPath + files[i].getName();
                                 // The title drops the last four characters: "a.mp4" becomes "a".
                                 ModelStatus model = new ModelStatus(paths[0], files[i].getName().substring(0, files[i].getName().length() - 4), 0, date);

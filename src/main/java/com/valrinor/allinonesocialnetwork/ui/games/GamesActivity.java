@@ -16,7 +16,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -81,11 +80,7 @@ public class GamesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_games);
         webView2 = findViewById(R.id.webview_fb);
         spinner2 = findViewById(R.id.progressBar_fb);
-        // Same view as webView2 (same id), so these settings apply to the WebView that loads the
-        // page.
-        WebView  myWebView2 = findViewById(R.id.webview_fb);
-        WebSettings webSettings2 = myWebView2.getSettings();
-        webSettings2.setJavaScriptEnabled(true);
+        webView2.getSettings().setJavaScriptEnabled(true);
         webView2.getSettings().setDomStorageEnabled(true);
 
         try {

@@ -118,7 +118,6 @@ public class UrlFragment extends Fragment {
         setTwitterConfig();
 
          edt_url = root.findViewById(R.id.edt_url);
-        url_link.isEmpty();
 
         btn_download = root.findViewById(R.id.btn_download);
         btn_download.setOnClickListener(new View.OnClickListener() {
@@ -211,9 +210,6 @@ public class UrlFragment extends Fragment {
                                     if (!direct.exists()) {
                                         direct.mkdirs();
                                     }
-
-                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
-                                    String currentDateandTime = sdf.format(new Date());
 
                                     try {
 
@@ -600,14 +596,12 @@ public class UrlFragment extends Fragment {
 
         request.setDescription("---- descripation here ------");
 
-        new File(Environment.getExternalStorageDirectory() + "/ALLDownloader/");
-
         // The file is named by epoch milliseconds with no extension, under Download/ALLDownloader.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ALLDownloader/" + System.currentTimeMillis());
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-        Long reference = downloadManager.enqueue(request);
+        downloadManager.enqueue(request);
 
         edt_url.setText("");
         url_link = "";
@@ -689,13 +683,11 @@ public class UrlFragment extends Fragment {
 
         request.setDescription("---- descripation here ------");
 
-        new File(Environment.getExternalStorageDirectory() + "/ALLDownloader/");
-
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ALLDownloader/" + videoTitle);
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-        Long reference = downloadManager.enqueue(request);
+        downloadManager.enqueue(request);
 
 
         edt_url.setText("");
@@ -781,23 +773,19 @@ public class UrlFragment extends Fragment {
 
         request.setDescription("---- descripation here ------");
 
-        new File(Environment.getExternalStorageDirectory() + "/ALLDownloader/");
-
         // ".mp4" is always appended, whatever the real type. Unlike the other download helpers,
         // this one leaves the field and the dialog as they are.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ALLDownloader/" + fileName + ".mp4");
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-        Long reference = downloadManager.enqueue(request);
+        downloadManager.enqueue(request);
     }
 
     private boolean isValidUrl(String link) {
         if (link == null) return false;
 
-        boolean validity = URLUtil.isValidUrl(link) && "https://www.youtube.com/watch?v=".equals(Uri.parse(link).getHost());
-
-        return validity;
+        return URLUtil.isValidUrl(link) && "https://www.youtube.com/watch?v=".equals(Uri.parse(link).getHost());
 
     }
 
