@@ -71,7 +71,7 @@ public class FavouriteActivity extends AppCompatActivity implements StatusChange
         arrayList.add(new ModelSocialList("12a", getString(R.string.telegram), "social", "https://web.telegram.org/#/login", "0", R.drawable.telegrm));
         arrayList.add(new ModelSocialList("13a", getString(R.string.alibaba), "shoping", "https://www.alibaba.com/", "0", R.drawable.ali));
 
-        dashboardViewModel.getNewsRepository().observe(this, new Observer<List<ModelCategories>>() {
+        dashboardViewModel.getCategories().observe(this, new Observer<List<ModelCategories>>() {
             @Override
             public void onChanged(List<ModelCategories> modelCategories) {
                 // The spinner is hidden on every emission, including a null one.
@@ -107,20 +107,20 @@ public class FavouriteActivity extends AppCompatActivity implements StatusChange
                     // before the favourites below are applied, so flags set from "fav" are not
                     // part of the stored copy.
                     PersistanceMemory.savePreferences(getApplicationContext(), "ALL", json);
-                    String json2 = PersistanceMemory.getSavedPreferences(getApplicationContext(), "fav");
-                    if (json2 != null) {
+                    String favJson = PersistanceMemory.getSavedPreferences(getApplicationContext(), "fav");
+                    if (favJson != null) {
                         // "fav" is read as a JSON array of ModelSocialList, the same shape that is
                         // written under "ALL". A missing "fav" key skips marking entirely.
-                        List<ModelSocialList> arrList = gson.fromJson(json2, new TypeToken<List<ModelSocialList>>() {
+                        List<ModelSocialList> arrList = gson.fromJson(favJson, new TypeToken<List<ModelSocialList>>() {
                         }.getType());
                         for (ModelSocialList modelSocialList : arrList) {
-                            for (ModelSocialList list1 : arrayList) {
+                            for (ModelSocialList site : arrayList) {
                                 // Favourites are matched by title, not by id. A saved favourite
                                 // marks every entry with that title, and an entry whose title
                                 // changes no longer matches. This loop only sets the flag; nothing
                                 // here clears it.
-                                if (list1.getTittle().equals(modelSocialList.getTittle())) {
-                                    list1.setFavourite(true);
+                                if (site.getTittle().equals(modelSocialList.getTittle())) {
+                                    site.setFavourite(true);
                                 }
                             }
                         }
@@ -157,11 +157,11 @@ public class FavouriteActivity extends AppCompatActivity implements StatusChange
                                 }
                                 arrayList.add(modelSocialList);
                             }
-                            String json2 = PersistanceMemory.getSavedPreferences(getApplicationContext(), "fav");
-                            if (json2 != null) {
-                                List<ModelSocialList> arrList2 = gson.fromJson(json2, new TypeToken<List<ModelSocialList>>() {
+                            String favJson = PersistanceMemory.getSavedPreferences(getApplicationContext(), "fav");
+                            if (favJson != null) {
+                                List<ModelSocialList> favList = gson.fromJson(favJson, new TypeToken<List<ModelSocialList>>() {
                                 }.getType());
-                                for (ModelSocialList modelSocialList : arrList2) {
+                                for (ModelSocialList modelSocialList : favList) {
                                     for (ModelSocialList list : arrayList) {
                                         if (list.getTittle().equals(modelSocialList.getTittle())) {
                                             list.setFavourite(true);

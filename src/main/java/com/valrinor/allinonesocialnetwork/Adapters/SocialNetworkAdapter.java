@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdapter.NewsViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
+public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdapter.SiteViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     Context context;
     ArrayList<ModelSocialList> arrayList;
@@ -59,7 +59,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
     }
 
     @Override
-    public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SiteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
 
         // Only the exact value "2" picks row_layout_social; every other value uses the horizontal
@@ -70,11 +70,11 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
             itemView = LayoutInflater.from(context).inflate(R.layout.row_layout_social_horizontal, parent, false);
         }
 
-        return new NewsViewHolder(itemView);
+        return new SiteViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(NewsViewHolder holder, final int position) {
+    public void onBindViewHolder(SiteViewHolder holder, final int position) {
 
         // Rows whose id is "AD" show the ad label. The visibility is set both ways because a
         // holder's earlier state must be reset on every bind.
@@ -440,7 +440,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
         return arrayList.size();
     }
 
-    public class NewsViewHolder extends RecyclerView.ViewHolder {
+    public class SiteViewHolder extends RecyclerView.ViewHolder {
 
 
         TextView tvName, tv_ad_tittle;
@@ -448,7 +448,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
         ImageView ivimage;
         private RecyclerView variantRecyclerView;
 
-        public NewsViewHolder(View itemView) {
+        public SiteViewHolder(View itemView) {
             super(itemView);
             tvName = itemView.findViewById(R.id.tv_tittle);
             rl_item = itemView.findViewById(R.id.rl_item);

@@ -50,8 +50,8 @@ public class FetchWhatsAppStatus extends StatusExtractor {
         // whatsAppStatusAnalyzed.
         DocumentFile documentFile = DocumentFile.fromTreeUri(getContext(),whatsAppStatusUri);
         DocumentFile[] files = documentFile.listFiles();
-        for(DocumentFile documentFile1 : files){
-         fetchDetailsOfFile(documentFile1);
+        for(DocumentFile file : files){
+         fetchDetailsOfFile(file);
         }
         whatsAppStatusAnalyzed();
     }
@@ -105,15 +105,15 @@ public class FetchWhatsAppStatus extends StatusExtractor {
 
     void fetchDetailsOfFile(DocumentFile documentFile){
         // Here the type comes from the document provider, not from the name.
-        String mineType= documentFile.getType();
-        if(mineType==null)return;
+        String mimeType= documentFile.getType();
+        if(mimeType==null)return;
         String fileUri= documentFile.getUri().toString();
-        if(mineType.equals("video/mp4")) {
+        if(mimeType.equals("video/mp4")) {
             formats.mainFileURLs.add(fileUri);
             formats.thumbNailsURL.add(fileUri);
             formats.videoSizes.add(documentFile.length());
             formats.fileMime.add("video/mp4");
-        }else if(mineType.equals("image/jpeg")) {
+        }else if(mimeType.equals("image/jpeg")) {
             formats.mainFileURLs.add(fileUri);
             formats.thumbNailsURL.add(fileUri);
             formats.videoSizes.add(documentFile.length());

@@ -283,15 +283,15 @@ public class DashboardFragment extends Fragment implements StatusChange {
                 // The list is cleared and refilled in place rather than reassigned, because the
                 // adapter keeps a reference to this exact object.
                 arrayList.clear();
-                ArrayList<ModelSocialList> arrayList2 = new Gson().fromJson(PersistanceMemory.getSavedPreferences(getActivity(),
+                ArrayList<ModelSocialList> savedList = new Gson().fromJson(PersistanceMemory.getSavedPreferences(getActivity(),
                         "ALL"), new TypeToken<List<ModelSocialList>>() {
                 }.getType());
-                for (ModelSocialList moe : arrayList2) {
+                for (ModelSocialList saved : savedList) {
                     // A built-in site keeps this build's drawable id, not an older build's.
                     for (ModelSocialList site : builtIn) {
-                        if (site.getId().equals(moe.getId())) moe.setImagePath(site.getImagePath());
+                        if (site.getId().equals(saved.getId())) saved.setImagePath(site.getImagePath());
                     }
-                    arrayList.add(moe);
+                    arrayList.add(saved);
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -32,7 +32,7 @@ public class DashboardViewModel extends ViewModel {
 
     }
 
-    public LiveData<List<ModelCategories>> getNewsRepository() {
+    public LiveData<List<ModelCategories>> getCategories() {
 
         return mutableLiveData;
     }

@@ -37,17 +37,17 @@ import java.util.Date;
  */
 public class GamesActivity extends AppCompatActivity {
 
-    WebView webView2;
+    WebView webView;
 
     private static final String TAG = "Tinder";
-    private ValueCallback<Uri>  mUM;
-    private ValueCallback<Uri[]> mUMA;
+    private ValueCallback<Uri>  uploadMessage;
+    private ValueCallback<Uri[]> uploadMessages;
 
-    private static final int FCR = 1;
+    private static final int FILE_CHOOSER_REQUEST = 1;
     public Uri imageUri;
-    private String mCM;
+    private String cameraPhotoPath;
     public final static String USER_AGENT_FAKE = "Mozilla/5.0 (Linux; Android 4.1.1; Galaxy Nexus Build/JRO03C) AppleWebKit/535.19 (KHTML, like Gecko) Chrome/18.0.1025.166 Mobile Safari/535.19";
-    ProgressBar spinner2;
+    ProgressBar spinner;
     /**
      * Only shows a toast on load errors; onCreate installs its own anonymous client, not this one.
      */
@@ -61,16 +61,16 @@ public class GamesActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        //onPause the webView2
-        webView2.onPause();
+        //onPause the webView
+        webView.onPause();
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        //onResume the webView2
-        webView2.onResume();
+        //onResume the webView
+        webView.onResume();
     }
 
 
@@ -78,16 +78,16 @@ public class GamesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_games);
-        webView2 = findViewById(R.id.webview_fb);
-        spinner2 = findViewById(R.id.progressBar_fb);
-        webView2.getSettings().setJavaScriptEnabled(true);
-        webView2.getSettings().setDomStorageEnabled(true);
+        webView = findViewById(R.id.webview_fb);
+        spinner = findViewById(R.id.progressBar_fb);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
 
         try {
-            webView2.setWebViewClient(new WebViewClient() {
+            webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    spinner2.setVisibility(View.GONE);
+                    spinner.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -131,48 +131,49 @@ public class GamesActivity extends AppCompatActivity {
             });
         }catch (Exception e){}
         // Every request sends USER_AGENT_FAKE instead of the WebView's default user agent.
-        webView2.getSettings().setUserAgentString(USER_AGENT_FAKE);
+        webView.getSettings().setUserAgentString(USER_AGENT_FAKE);
         CookieManager mCookieManager = CookieManager.getInstance();
         // CookieManager is process-wide, so this setting also affects every other WebView in the
         // app.
         mCookieManager.setAcceptCookie(true);
-        webView2.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        webView2.setScrollbarFadingEnabled(false);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.setScrollbarFadingEnabled(false);
         // The launching intent must carry a "url" extra; with no extras at all, getExtras()
         // returns null and this line throws.
         String url = getIntent().getExtras().getString("url");
-        webView2.loadUrl(url);
-        webView2.setWebChromeClient((new WebChromeClient() {
+        webView.loadUrl(url);
+        webView.setWebChromeClient((new WebChromeClient() {
                                         // These openFileChooser methods are not overrides; older
                                         // WebView versions look them up by name. They keep a
-                                        // single-Uri callback in mUM, which is answered in the
-                                        // pre-Lollipop branch of onActivityResult. acceptType and
-                                        // capture are ignored, and any file type is offered.
+                                        // single-Uri callback in uploadMessage, which is answered
+                                        // in the pre-Lollipop branch of onActivityResult.
+                                        // acceptType and capture are ignored, and any file type is
+                                        // offered.
                                         public void openFileChooser(ValueCallback<Uri> uploadMsg){
-                                            mUM = uploadMsg;
+                                            uploadMessage = uploadMsg;
                                             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                                             i.addCategory(Intent.CATEGORY_OPENABLE);
                                             i.setType("*/*");
-                                            startActivityForResult( Intent.createChooser( i, "File Chooser" ), FCR );
+                                            startActivityForResult( Intent.createChooser( i, "File Chooser" ), FILE_CHOOSER_REQUEST );
                                         }
 
                                         public void openFileChooser( ValueCallback uploadMsg, String acceptType )
                                         {
-                                            mUM = uploadMsg;
+                                            uploadMessage = uploadMsg;
                                             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                                             i.addCategory(Intent.CATEGORY_OPENABLE);
                                             i.setType("*/*");
                                             startActivityForResult(
                                                     Intent.createChooser(i, "File Browser"),
-                                                    FCR);
+                                                    FILE_CHOOSER_REQUEST);
                                         }
 
                                         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture){
-                                            mUM = uploadMsg;
+                                            uploadMessage = uploadMsg;
                                             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                                             i.addCategory(Intent.CATEGORY_OPENABLE);
                                             i.setType("*/*");
-                                            startActivityForResult( Intent.createChooser( i, "File Chooser" ), GamesActivity.FCR );
+                                            startActivityForResult( Intent.createChooser( i, "File Chooser" ), GamesActivity.FILE_CHOOSER_REQUEST );
                                         }
 
 
@@ -183,16 +184,16 @@ public class GamesActivity extends AppCompatActivity {
                                                 WebView webView, ValueCallback<Uri[]> filePathCallback,
                                                 FileChooserParams fileChooserParams)
                                         {
-                                            if (mUMA != null) {
-                                                mUMA.onReceiveValue(null);
+                                            if (uploadMessages != null) {
+                                                uploadMessages.onReceiveValue(null);
                                             }
-                                            mUMA = filePathCallback;
+                                            uploadMessages = filePathCallback;
                                             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                             if (takePictureIntent.resolveActivity(GamesActivity.this.getPackageManager()) != null) {
                                                 File photoFile = null;
                                                 try {
                                                     photoFile = createImageFile();
-                                                    takePictureIntent.putExtra("PhotoPath", mCM);
+                                                    takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
                                                 } catch (IOException ex) {
                                                     Log.e(TAG, "Image file creation failed", ex);
                                                 }
@@ -200,10 +201,10 @@ public class GamesActivity extends AppCompatActivity {
                                                 // option is dropped and only the file picker
                                                 // remains.
                                                 if (photoFile != null) {
-                                                    // mCM keeps the capture path for onActivityResult,
-                                                    // because the camera writes to EXTRA_OUTPUT and
-                                                    // returns no data Uri.
-                                                    mCM = "file:" + photoFile.getAbsolutePath();
+                                                    // cameraPhotoPath keeps the capture path for
+                                                    // onActivityResult, because the camera writes
+                                                    // to EXTRA_OUTPUT and returns no data Uri.
+                                                    cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
                                                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                                                 } else {
                                                     takePictureIntent = null;
@@ -222,7 +223,7 @@ public class GamesActivity extends AppCompatActivity {
                                             chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
                                             chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
                                             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
-                                            startActivityForResult(chooserIntent, FCR);
+                                            startActivityForResult(chooserIntent, FILE_CHOOSER_REQUEST);
                                             // Returning true tells the WebView that
                                             // filePathCallback will be invoked later.
                                             return true;
@@ -239,21 +240,21 @@ public class GamesActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Lollipop and later answer mUMA; older versions answer mUM.
+        // Lollipop and later answer uploadMessages; older versions answer uploadMessage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri[] results = null;
             // On cancel, or for any other request code, results stays null, which tells the page
             // that no file was chosen. The callback is still answered and cleared so that later
             // choosers can open.
-            if (resultCode == RESULT_OK && requestCode == FCR) {
-                if (null == mUMA) {
+            if (resultCode == RESULT_OK && requestCode == FILE_CHOOSER_REQUEST) {
+                if (null == uploadMessages) {
                     return;
                 }
                 // With no data Uri the result is taken to be the camera capture, so the remembered
-                // mCM path is returned.
+                // cameraPhotoPath is returned.
                 if (intent == null || intent.getData() == null) {
-                    if (mCM != null) {
-                        results = new Uri[]{Uri.parse(mCM)};
+                    if (cameraPhotoPath != null) {
+                        results = new Uri[]{Uri.parse(cameraPhotoPath)};
                     }
                 } else {
                     String dataString = intent.getDataString();
@@ -262,15 +263,15 @@ public class GamesActivity extends AppCompatActivity {
                     }
                 }
             }
-            // mUMA is null when the activity was made anew while the chooser was open.
-            if (mUMA != null) mUMA.onReceiveValue(results);
-            mUMA = null;
+            // uploadMessages is null when the activity was made anew while the chooser was open.
+            if (uploadMessages != null) uploadMessages.onReceiveValue(results);
+            uploadMessages = null;
         } else {
-            if (requestCode == FCR) {
-                if (null == mUM) return;
+            if (requestCode == FILE_CHOOSER_REQUEST) {
+                if (null == uploadMessage) return;
                 Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
-                mUM.onReceiveValue(result);
-                mUM = null;
+                uploadMessage.onReceiveValue(result);
+                uploadMessage = null;
             }
         }
 
@@ -292,8 +293,8 @@ public class GamesActivity extends AppCompatActivity {
 
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    if (webView2.canGoBack() == true){
-                        webView2.goBack();
+                    if (webView.canGoBack() == true){
+                        webView.goBack();
                     }else{
                         finish();
                     }
@@ -314,8 +315,8 @@ public class GamesActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (webView2.canGoBack()) {
-            webView2.goBack();
+        if (webView.canGoBack()) {
+            webView.goBack();
         } else {
 
             super.onBackPressed();

@@ -196,7 +196,7 @@ public class UrlFragment extends Fragment {
 
                                 DownloaderModel cs = gson.fromJson(response, DownloaderModel.class);
 
-                                String linkGuver = cs.getVideo();
+                                String videoLink = cs.getVideo();
                                 String status = cs.getStatus();
 
                                 // Status is compared as text. Any value other than "true" falls
@@ -213,7 +213,7 @@ public class UrlFragment extends Fragment {
 
                                     try {
 
-                                        MainActivity.StartDownloadGeneric(linkGuver);
+                                        MainActivity.StartDownloadGeneric(videoLink);
 
                                         edt_url.setText("");
                                         url_link = "";
@@ -355,14 +355,14 @@ public class UrlFragment extends Fragment {
 
 
     /**
-     * Dispatches on the category from isfacebookUrl. Each branch checks connectivity again before
-     * using the network. A "t" or "" category matches no branch.
+     * Dispatches on the category from getUrlCategory. Each branch checks connectivity again
+     * before using the network. A "t" or "" category matches no branch.
      */
     public void startDownload(String url) {
         if (!edt_url.getText().toString().trim().isEmpty()) {
             progressDialog.show();
 
-            if (isfacebookUrl(edt_url.getText().toString().trim()).equals("fb")) {
+            if (getUrlCategory(edt_url.getText().toString().trim()).equals("fb")) {
                 if (!ConnectivityService.isConnected(getContext())) {
                     startActivity(new Intent(getContext(), NoConnectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -371,7 +371,7 @@ public class UrlFragment extends Fragment {
                 }
                 FacebookVideosDownloader facebookVideosDownloader = new FacebookVideosDownloader();
                 facebookVideosDownloader.execute(new String[]{edt_url.getText().toString()});
-            } else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("tw")) {
+            } else if (getUrlCategory(edt_url.getText().toString().trim()).equals("tw")) {
                 progressDialog.hide();
                 if (!ConnectivityService.isConnected(getContext())) {
                     startActivity(new Intent(getContext(), NoConnectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -391,7 +391,7 @@ public class UrlFragment extends Fragment {
                 } else {
                     alertNoUrl();
                 }
-            } else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("insta")) {
+            } else if (getUrlCategory(edt_url.getText().toString().trim()).equals("insta")) {
                 progressDialog.hide();
                 if (!ConnectivityService.isConnected(getContext())) {
                     startActivity(new Intent(getContext(), NoConnectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -401,7 +401,7 @@ public class UrlFragment extends Fragment {
                 }
                 String getUrl = edt_url.getText().toString();
                 saveVideoinsta(getUrl);
-            } else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("instareel")) {
+            } else if (getUrlCategory(edt_url.getText().toString().trim()).equals("instareel")) {
                 progressDialog.hide();
                 if (!ConnectivityService.isConnected(getContext())) {
                     startActivity(new Intent(getContext(), NoConnectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -411,7 +411,7 @@ public class UrlFragment extends Fragment {
                 }
                 String getUrl = edt_url.getText().toString();
                 saveVideoinsta(getUrl);
-            } else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("tik")) {
+            } else if (getUrlCategory(edt_url.getText().toString().trim()).equals("tik")) {
                 progressDialog.hide();
                 if (!ConnectivityService.isConnected(getContext())) {
                     startActivity(new Intent(getContext(), NoConnectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -793,7 +793,7 @@ public class UrlFragment extends Fragment {
      * Returns "fb", "tw", "tik", "insta" or "instareel". It returns "" for null, and "t" for an
      * invalid link or any other host.
      */
-    private String isfacebookUrl(String link) {
+    private String getUrlCategory(String link) {
         if (link == null) return "";
 
         if (URLUtil.isValidUrl(link)) {
