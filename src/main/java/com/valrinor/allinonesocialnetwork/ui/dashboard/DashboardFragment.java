@@ -276,8 +276,8 @@ public class DashboardFragment extends Fragment implements StatusChange {
                         "ALL", gsonStr);
 
             } else {
-                // Creates the adapter first, bound to this same arrayList instance. Line 260
-                // depends on this, since adapter would otherwise be null.
+                // Creates the adapter first, bound to this same arrayList instance. The
+                // notifyDataSetChanged below depends on this, since adapter would otherwise be null.
                 setupRecyclerView();
                 List<ModelSocialList> builtIn = new ArrayList<>(arrayList);
                 // The list is cleared and refilled in place rather than reassigned, because the
@@ -328,7 +328,7 @@ public class DashboardFragment extends Fragment implements StatusChange {
                                     //show ironsource ad
                                     if (!IronSource.isInterstitialReady()) {
                                         // loadInterstitial() only starts a load; the display
-                                        // happens in onInterstitialAdReady at line 65.
+                                        // happens in onInterstitialAdReady above.
                                         IronSource.loadInterstitial();
                                     } else {
                                         IronSource.showInterstitial("DefaultInterstitial");
