@@ -21,69 +21,65 @@ import com.google.android.material.transition.platform.MaterialContainerTransfor
  * returns its result unchanged.
  */
 public final class a$$ExternalSyntheticApiModelOutline0 {
-    /**
-     * The methods are told apart by parameter types. m_3 and m$1 carry the extra variants for
-     * parameter lists already used by m.
-     */
-    public static float m(FloatingActionButton button) {
+    public static float getTranslationZ(FloatingActionButton button) {
         return button.getTranslationZ();
     }
 
-    public static StateListAnimator m_3(FloatingActionButton button) {
+    public static StateListAnimator getStateListAnimator(FloatingActionButton button) {
         return button.getStateListAnimator();
     }
 
-    public static PathMotion m(MaterialContainerTransform transform) {
+    public static PathMotion getPathMotion(MaterialContainerTransform transform) {
         return transform.getPathMotion();
     }
 
-    public static WindowInsets m(android.widget.FrameLayout layout) {
+    public static WindowInsets getRootWindowInsets(android.widget.FrameLayout layout) {
         return layout.getRootWindowInsets();
     }
 
     /**
      * Autofill calls exist only from API 26, so callers must check the SDK level first.
      */
-    public static AutofillId m(TextInputLayout layout) {
+    public static AutofillId getAutofillId(TextInputLayout layout) {
         return layout.getAutofillId();
     }
 
     /**
      * Arguments are not null-checked, so a null view throws NullPointerException.
      */
-    public static void m(AppBarLayout layout, ViewOutlineProvider provider) {
+    public static void setOutlineProvider(AppBarLayout layout, ViewOutlineProvider provider) {
         layout.setOutlineProvider(provider);
     }
 
-    public static void m(MaterialToolbar toolbar, boolean blocksFocus) {
+    public static void setTouchscreenBlocksFocus(MaterialToolbar toolbar, boolean blocksFocus) {
         toolbar.setTouchscreenBlocksFocus(blocksFocus);
     }
 
-    public static void m(FloatingActionButton button, StateListAnimator animator) {
+    public static void setStateListAnimator(FloatingActionButton button, StateListAnimator animator) {
         button.setStateListAnimator(animator);
     }
 
-    public static void m(ShapeableImageView view) {
+    public static void invalidateOutline(ShapeableImageView view) {
         view.invalidateOutline();
     }
 
-    public static void m(ShapeableImageView view, ViewOutlineProvider provider) {
+    public static void setOutlineProvider(ShapeableImageView view, ViewOutlineProvider provider) {
         view.setOutlineProvider(provider);
     }
 
-    public static void m(NavigationBarItemView view, boolean enabled) {
+    public static void setDefaultFocusHighlightEnabled(NavigationBarItemView view, boolean enabled) {
         view.setDefaultFocusHighlightEnabled(enabled);
     }
 
-    public static void m(TextInputLayout layout, ViewStructure structure, int flags) {
+    public static void onProvideAutofillStructure(TextInputLayout layout, ViewStructure structure, int flags) {
         layout.onProvideAutofillStructure(structure, flags);
     }
 
-    public static float m$1(FloatingActionButton button) {
+    public static float getElevation(FloatingActionButton button) {
         return button.getElevation();
     }
 
-    public static void m$1(TextInputLayout layout, ViewStructure structure, int flags) {
+    public static void onProvideAutofillVirtualStructure(TextInputLayout layout, ViewStructure structure, int flags) {
         layout.onProvideAutofillVirtualStructure(structure, flags);
     }
 }
