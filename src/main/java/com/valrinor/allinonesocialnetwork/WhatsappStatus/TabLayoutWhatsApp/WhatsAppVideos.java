@@ -67,19 +67,19 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
         data.clear();
         File file = null;
         // Tries the folder directly under /storage first, then falls back to /storage/emulated/0.
-        String path1 = "/storage/" + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
-        file = new File(path1);
+        String path = "/storage/" + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
+        file = new File(path);
         if (!file.exists()) {
-            path1 = "/storage/emulated/0/" + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
-            file = new File(path1);
+            path = "/storage/emulated/0/" + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
+            file = new File(path);
             if (!file.exists()) {
-                path1 = "/storage/emulated/0/" + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
-                file = new File(path1);
+                path = "/storage/emulated/0/" + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
+                file = new File(path);
             }
         }
         // The anonymous task can only capture an effectively final variable. The path ends in a
         // separator, so file names are appended directly.
-        final String finalPath = path1;
+        final String finalPath = path;
         if (file.exists()) {
             File[] listed = file.listFiles();
             final File[] files = listed != null ? listed : new File[0];
